@@ -219,7 +219,10 @@ public class QuavoLia {
                     // Verifica si ha excedido el tiempo de espera
                     if (currentTime - startTime > timeout) {
                         System.out.println("Exedio el tiempo de espera para reportar dirección");
-                        Utils.sendPostRequest(vin.substring(0,17),true); 
+                        if ( url != null)
+                        {
+                            Utils.sendPostRequest(vin.substring(0,17),true); 
+                        }
                         break; 
                     }
                     Thread.sleep(100); // Espera 100 ms

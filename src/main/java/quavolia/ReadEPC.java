@@ -47,12 +47,12 @@ public class ReadEPC {
         AntennaConfigGroup antennas = settings.getAntennas();
         antennas.setTxPowerinDbm(Double.parseDouble(PotenciaEPC));
 
-        // Aplicar la configuración
-        reader.applySettings(settings); 
-
         settings.setRfMode(rfModeEPC);
         settings.setSearchMode(mode);
         settings.setSession(sessionEPC);
+
+        // Aplicar la configuración
+        reader.applySettings(settings); 
 
         System.out.println("RfMode=" + settings.getRfMode() 
             + "  SearchMode=" + settings.getSearchMode() 

@@ -1,0 +1,6 @@
+// Reemplazo del Octane SDK de Impinj (no servido por Maven Central), escrito a partir de las llamadas de quavolia.
+package com.impinj.octane;
+
+public enum DirectionMode {
+    HighPerformance
+}
