@@ -22,7 +22,7 @@ public class ReaderDevice implements AutoCloseable {
     private final List<String[]> vehicles = new ArrayList<>();
     private final String model;
     private final ServerSocket server = new ServerSocket(5084);
-    private Socket client;
+    private volatile Socket client;
     private int current;
 
     public ReaderDevice(List<String> lines, String model) throws IOException {

@@ -5,11 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static quavolia.TestSupport.await;
+import static quavolia.TestSupport.device;
 
 import com.impinj.octane.ImpinjReader;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -41,12 +40,8 @@ class ReadingTest {
         System.clearProperty(SampleProperties.sessionEPC);
     }
 
-    private ImpinjReader connect(String model) throws Exception {
-        return connect(model, Files.readAllLines(Path.of("stubs/vehicles.txt")));
-    }
-
-    private ImpinjReader connect(String model, List<String> vehicles) throws Exception {
-        device = new ReaderDevice(vehicles, model);
+    private ImpinjReader connect(ReaderDevice device) throws Exception {
+        this.device = device;
         ImpinjReader reader = new ImpinjReader();
         reader.connect("localhost");
         return reader;
@@ -62,7 +57,7 @@ class ReadingTest {
     void readsVinAndEpcFromTheTagWithTheSettingsApplied() throws Exception {
         System.setProperty(SampleProperties.rfModeEPC, "1");
         System.setProperty(SampleProperties.sessionEPC, "1");
-        new ReadEPC(connect("xArray"), false, 30.0);
+        new ReadEPC(connect(device("xArray")), false, 30.0);
         await(() -> !ReportDirection.getVin().equals(""));
         assertEquals("1HGCM82633A004352", Utils.convertHexToAscii(ReportDirection.getVin().replace(" ", "")));
         assertEquals("3008 33B2 DDD9 0140 0000 0001", ReportDirection.getEpc());
@@ -71,7 +66,7 @@ class ReadingTest {
 
     @Test
     void epcNotStartingWithThreeLeavesVinEmpty() throws Exception {
-        ImpinjReader reader = connect("xArray", List.of("E20034120000000000000001 0000000000000000314847434D38323633334130303433353220"));
+        ImpinjReader reader = connect(new ReaderDevice(List.of("E20034120000000000000001 0000000000000000314847434D38323633334130303433353220"), "xArray"));
         ReportDirection.setVin("pendiente");
         new ReadEPC(reader, false, 30.0);
         await(() -> ReportDirection.getVin().equals(""));
@@ -81,14 +76,14 @@ class ReadingTest {
     @Test
     void targetTagOfAnotherVehicleReadsNothing() throws Exception {
         System.setProperty(SampleProperties.targetTag, OTHER_EPC);
-        new ReadEPC(connect("xArray"), false, 30.0);
+        new ReadEPC(connect(device("xArray")), false, 30.0);
         awaitStartWithoutReport();
         assertEquals("", ReportDirection.getVin());
     }
 
     @Test
     void directionComesFromTheVehicleMovement() throws Exception {
-        new ReadDireccion(connect("xArray"), false, 20.0, "3008 33B2 DDD9 0140 0000 0001");
+        new ReadDireccion(connect(device("xArray")), false, 20.0, "3008 33B2 DDD9 0140 0000 0001");
         await(() -> ReportDirection.getReportDirection() != null);
         assertEquals("2", ReportDirection.getFirstSector());
         assertEquals("6", ReportDirection.getLastSector());
@@ -98,7 +93,7 @@ class ReadingTest {
 
     @Test
     void filterOnAnotherEpcGivesNoReportAndXSpanUsesSectorsTwoAndThree() throws Exception {
-        new ReadDireccion(connect("xSpan"), false, 20.0, OTHER_EPC);
+        new ReadDireccion(connect(device("xSpan")), false, 20.0, OTHER_EPC);
         awaitStartWithoutReport();
         assertNull(ReportDirection.getReportDirection());
         assertTrue(device.received.get(0).endsWith("sectors=[2, 3]"));

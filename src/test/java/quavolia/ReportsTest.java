@@ -1,15 +1,14 @@
 package quavolia;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static quavolia.TestSupport.await;
+import static quavolia.TestSupport.device;
 import static quavolia.TestSupport.output;
 import static quavolia.TestSupport.quavoLia;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,10 +30,6 @@ class ReportsTest {
         return quavoLia(dir, properties.toArray(new String[0]));
     }
 
-    private static ReaderDevice device() throws Exception {
-        return new ReaderDevice(Files.readAllLines(Path.of("stubs/vehicles.txt")), "xArray");
-    }
-
     @Test
     void postsPassagesNoMovementAndKeepAliveToTheUrl() throws Exception {
         List<String> bodies = Collections.synchronizedList(new ArrayList<>());
@@ -46,7 +41,7 @@ class ReportsTest {
         });
         api.start();
         Process process = null;
-        try (ReaderDevice device = device()) {
+        try (ReaderDevice device = device("xArray")) {
             process = start("-DURL=http://localhost:" + api.getAddress().getPort() + "/eventos");
             await(() -> bodies.size() == 4);
         } finally {
@@ -66,7 +61,7 @@ class ReportsTest {
     @Test
     void withoutUrlPrintsThePassageAndGoesOnPastTheVehicleThatDoesNotMove() throws Exception {
         Process process = null;
-        try (ReaderDevice device = device()) {
+        try (ReaderDevice device = device("xArray")) {
             process = start();
             await(() -> device.received.stream().filter(line -> line.startsWith("START Inventory")).count() == 4);
         } finally {

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.ReaderDevice;
+
 class TestSupport {
 
     // Espera hasta 15 s a que se cumpla la condicion
@@ -29,6 +31,11 @@ class TestSupport {
         command.add("quavolia.QuavoLia");
         return new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true)
                 .redirectOutput(dir.resolve("out.txt").toFile()).start();
+    }
+
+    // Stand-in del lector con los vehiculos de stubs/vehicles.txt
+    static ReaderDevice device(String model) throws IOException {
+        return new ReaderDevice(Files.readAllLines(Path.of("stubs/vehicles.txt")), model);
     }
 
     static String output(Path dir) throws IOException {

@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class ImpinjReader {
     private PrintWriter out;
@@ -22,7 +23,7 @@ public class ImpinjReader {
     // Configuración aplicada (copia tomada en applySettings)
     private String startLine = "START Inventory";
     private boolean exitReportEnabled;
-    private TagFilter filter;
+    private Predicate<String> filter = epc -> true;
 
     public void connect(String hostname) throws OctaneSdkException {
         try {
@@ -57,13 +58,10 @@ public class ImpinjReader {
         }
         exitReportEnabled = direction.exitReportEnabled;
         TagFilter t1 = settings.getFilters().tagFilter1;
-        filter = null;
-        if (settings.getFilters().mode == TagFilterMode.OnlyFilter1) {
-            filter = new TagFilter();
-            filter.bitPointer = t1.bitPointer;
-            filter.tagMask = t1.tagMask;
-            filter.bitCount = t1.bitCount;
-        }
+        int bitPointer = t1.bitPointer, bitCount = t1.bitCount;
+        String mask = t1.tagMask;
+        filter = settings.getFilters().mode == TagFilterMode.OnlyFilter1
+                ? epc -> matches(epc, bitPointer, mask, bitCount) : epc -> true;
     }
 
     public void addOpSequence(TagOpSequence sequence) {
@@ -94,7 +92,7 @@ public class ImpinjReader {
                 if (f[0].equals("TAG") && tagOpCompleteListener != null) {
                     runOpSequences(f[1], f[2]);
                 } else if (f[0].equals("MOVE") && exitReportEnabled && directionReportListener != null
-                        && (filter == null || matches(f[1], filter.bitPointer, filter.tagMask, filter.bitCount))) {
+                        && filter.test(f[1])) {
                     directionReportListener.onDirectionReported(this,
                             new DirectionReport(new TagData(f[1]), Short.parseShort(f[2]), Short.parseShort(f[3])));
                 }
