@@ -221,7 +221,7 @@ public class QuavoLia {
                         System.out.println("Exedio el tiempo de espera para reportar dirección");
                         if ( url != null)
                         {
-                            Utils.sendPostRequest(vin.substring(0,17),true); 
+                            Utils.sendPostRequest(vin.substring(0, Math.min(17, vin.length())),true); 
                         }
                         break; 
                     }
@@ -236,7 +236,7 @@ public class QuavoLia {
                     
                     if ( url != null)
                     {
-                        Utils.sendPostRequest(vin.substring(0,17), false);
+                        Utils.sendPostRequest(vin.substring(0, Math.min(17, vin.length())), false);
                     }
                     else 
                     {                        

@@ -41,9 +41,12 @@ class ReportsTest {
         });
         api.start();
         Process process = null;
-        try (ReaderDevice device = device("xArray")) {
+        // VIN de 11 caracteres rellenado con espacios, que se mueve y que no se mueve
+        String shortVin = "00000000000000004631304743503132333435202020202020202020";
+        try (ReaderDevice device = device("xArray", "300833B2DDD9014000000004 " + shortVin + " 2 6",
+                "300833B2DDD9014000000005 " + shortVin)) {
             process = start("-DURL=http://localhost:" + api.getAddress().getPort() + "/eventos");
-            await(() -> bodies.size() == 4);
+            await(() -> bodies.size() == 6);
         } finally {
             process.destroy();
             api.stop(0);
@@ -56,6 +59,8 @@ class ReportsTest {
         assertTrue(passages.get(1).contains("\"VIN\": \"3VWFE21C04M000001\"") && passages.get(1).contains("\"Event\": \"Entrada\""));
         assertTrue(passages.get(2).contains("\"VIN\": \"JH4KA7561PC008269\"") && passages.get(2).contains(
                 "\"Event\": \"NO MOVMENT\", \"Error\": \"timeoutError\""));
+        assertTrue(passages.get(3).contains("\"VIN\": \"F10GCP12345\"") && passages.get(3).contains("\"Event\": \"Salida\""));
+        assertTrue(passages.get(4).contains("\"VIN\": \"F10GCP12345\"") && passages.get(4).contains("\"NO MOVMENT\""));
     }
 
     @Test

@@ -33,9 +33,11 @@ class TestSupport {
                 .redirectOutput(dir.resolve("out.txt").toFile()).start();
     }
 
-    // Stand-in del lector con los vehiculos de stubs/vehicles.txt
-    static ReaderDevice device(String model) throws IOException {
-        return new ReaderDevice(Files.readAllLines(Path.of("stubs/vehicles.txt")), model);
+    // Stand-in del lector con los vehiculos de stubs/vehicles.txt, seguidos de los vehiculos extra
+    static ReaderDevice device(String model, String... extra) throws IOException {
+        List<String> vehicles = new ArrayList<>(Files.readAllLines(Path.of("stubs/vehicles.txt")));
+        vehicles.addAll(List.of(extra));
+        return new ReaderDevice(vehicles, model);
     }
 
     static String output(Path dir) throws IOException {
