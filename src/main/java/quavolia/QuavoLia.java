@@ -22,7 +22,7 @@ public class QuavoLia {
         String decryptedData = "";
 
         // Parametro de debug para imprimir todo en consola.
-        String debug = System.getProperty("debug");
+        String debug = System.getProperty(SampleProperties.debug);
         boolean debugMode = Boolean.valueOf( debug );
 
         // Parametro para no validar licencia de equipo

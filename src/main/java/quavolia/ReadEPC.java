@@ -20,7 +20,7 @@ public class ReadEPC {
         // Parse RF mode parameter (default to 3)
         int rfModeEPC;
         try {
-            rfModeEPC = Integer.parseInt(System.getProperty("rfModeEPC", "3"));
+            rfModeEPC = Integer.parseInt(System.getProperty(SampleProperties.rfModeEPC, "3"));
         } catch (NumberFormatException e) {
             rfModeEPC = 3;
         }
@@ -28,13 +28,13 @@ public class ReadEPC {
         // Parse Session parameter (default to 2)
         int sessionEPC;
         try {
-            sessionEPC = Integer.parseInt(System.getProperty("sessionEPC", "2"));
+            sessionEPC = Integer.parseInt(System.getProperty(SampleProperties.sessionEPC, "2"));
         } catch (NumberFormatException e) {
             sessionEPC = 2;
         }
         
         // Parse SearchMode parameter (default to SingleTarget)
-        String searchModeEPC = System.getProperty("searchModeEPC", "SingleTarget");
+        String searchModeEPC = System.getProperty(SampleProperties.searchModeEPC, "SingleTarget");
         SearchMode mode = SearchMode.valueOf(searchModeEPC);
         
         // Leer los valores predeterminados del lector
