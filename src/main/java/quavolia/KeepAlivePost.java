@@ -51,7 +51,7 @@ public class KeepAlivePost {
         timestamp, location, type, event);
 
         // Crear un cliente HTTP
-        java.net.http.HttpClient client = HttpClient.newHttpClient();
+        HttpClient client = HttpClient.newHttpClient();
 
         // Crear una solicitud HTTP POST
         HttpRequest request = HttpRequest.newBuilder()

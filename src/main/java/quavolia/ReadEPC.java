@@ -80,7 +80,7 @@ public class ReadEPC {
         if (targetEpc != null) {
             
             seq.setTargetTag( new TargetTag());
-            seq.getTargetTag().setBitPointer((short) (32));
+            seq.getTargetTag().setBitPointer((short) 32);
             seq.getTargetTag().setMemoryBank(MemoryBank.Epc);
             seq.getTargetTag().setData(targetEpc);
 

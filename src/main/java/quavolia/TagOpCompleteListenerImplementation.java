@@ -15,7 +15,7 @@ public class TagOpCompleteListenerImplementation implements TagOpCompleteListene
         for (TagOpResult t : results.getResults()) {
 
             if (t instanceof TagReadOpResult tr) {
-                if ( tr.getResult() == (ReadResultStatus.Success) )
+                if ( tr.getResult() == ReadResultStatus.Success )
                 {                        
 
                     String epcHEX = t.getTag().getEpc().toString();

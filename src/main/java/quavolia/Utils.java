@@ -35,11 +35,7 @@ public class Utils {
       }
     }
   
-    String result = output.toString();
-
-    String resultWithOutSpace = result.replaceAll("\\s", "");
-
-    return resultWithOutSpace;
+    return output.toString().replaceAll("\\s", "");
   }
 
 
