@@ -16,9 +16,9 @@ public class DirectionReportListenerImplementation implements DirectionReportLis
         System.out.println("EPC leyendo direccion = " + report.getEpc());
 
         ReportDirection.setLastSector (Short.toString(report.getLastReadSector()));
-        String temp = report.getLastReadTime().toString();
-        System.out.println("Last Read Timestamp en listener = " + temp);
-        ReportDirection.setLastSeenTime ( temp );
+        String lastReadTime = report.getLastReadTime().toString();
+        System.out.println("Last Read Timestamp en listener = " + lastReadTime);
+        ReportDirection.setLastSeenTime ( lastReadTime );
         ReportDirection.setFirstSector(Short.toString(report.getFirstSeenSector()));
         ReportDirection.setTagPopulationStatus(report.getTagPopulationStatus().toString());
 

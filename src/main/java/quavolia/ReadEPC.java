@@ -69,11 +69,11 @@ public class ReadEPC {
         seq.setId(1);
 
         // Agregar operación para leer el USER recuerda que tambien se lee el EPC
-        TagReadOp operation2 = new TagReadOp();
-        operation2.setMemoryBank(MemoryBank.User);
-        operation2.setWordCount((short) 9);
-        operation2.setWordPointer((short) 4);
-        seq.getOps().add(operation2);
+        TagReadOp readUserOp = new TagReadOp();
+        readUserOp.setMemoryBank(MemoryBank.User);
+        readUserOp.setWordCount((short) 9);
+        readUserOp.setWordPointer((short) 4);
+        seq.getOps().add(readUserOp);
 
         String targetEpc = System.getProperty(SampleProperties.targetTag);
 
